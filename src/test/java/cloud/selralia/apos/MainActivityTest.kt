@@ -23,6 +23,7 @@ class MainActivityTest {
     controller.get().sendBroadcast(scan(" "))
     ShadowLooper.idleMainLooper()
     controller.pause().get().sendBroadcast(scan("C3"))
+    ShadowLooper.idleMainLooper()
     controller.newIntent(scan("D4"))
     assertEquals(
         listOf("Running \"main\"", "honeywellScan A1", "honeywellScan B2", "honeywellScan D4"),
